@@ -110,7 +110,7 @@ public class IstanzaTest {
 	}
 
 	@Test
-	public void e_regoleSezioni() throws Exception {
+	public void f_sezioniTelematicoEImporta() throws Exception {
 		avvia();
 		nuovaIstanza("A", "01234567897", "ALFA SRL", "");
 		Controller c = App.getController();
@@ -120,12 +120,7 @@ public class IstanzaTest {
 		App.getWindow().persistentData.set(1, new ProfiloIntermediario("01234567897", "10"));
 		assertTrue(c.evalFormSection("Protocollo") && c.evalFormSection("SoloIntermediario"));
 		App.getWindow().persistentData.set(1, null);
-	}
-
-	@Test
-	public void f_telematicoEImporta() throws Exception {
-		avvia();
-		nuovaIstanza("A", "01234567897", "ALFA SRL", "");
+		c.recordB.impostaValore("", 10);
 		compila(0, "25", "RSSMRA85T10H501O", "26", "2");
 		compila(1, "RI001001", "2008", "RI001002", "1500");
 		compila(-1);

@@ -43,7 +43,8 @@ public class FormViewer extends JPanel implements ActionListener {
 
 	private static Map<String, Forma> forme;
 
-	private final JPanel form = new JPanel();
+	private final JPanel form = new JPanel(), centro = new JPanel(new BorderLayout()), scheda = new JPanel(new BorderLayout());
+	private final JScrollPane scroll = new JScrollPane(centro);
 	private final JLabel titolo = new JLabel();
 	private final Map<String, Vector<Component>> sezioni = new HashMap<>();
 	private final Map<String, Vector<Component>> collezioni = new HashMap<>();
@@ -51,7 +52,6 @@ public class FormViewer extends JPanel implements ActionListener {
 
 	public FormViewer() {
 		super(new BorderLayout());
-		JPanel centro = new JPanel(new BorderLayout());
 		centro.add(form, BorderLayout.NORTH);
 		JPanel pulsanti = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		for (String s : new String[] {"OK", "Annulla"}) {
@@ -59,10 +59,11 @@ public class FormViewer extends JPanel implements ActionListener {
 			b.addActionListener(this);
 			pulsanti.add(b);
 		}
-		add(titolo, BorderLayout.NORTH);
-		add(new JScrollPane(centro), BorderLayout.CENTER);
-		add(pulsanti, BorderLayout.SOUTH);
-		setVisible(false);
+		scheda.add(titolo, BorderLayout.NORTH);
+		scheda.add(scroll);
+		scheda.add(pulsanti, BorderLayout.SOUTH);
+		add(scheda);
+		scheda.setVisible(false);
 	}
 
 	/** Le forme del file che il file ini indica sotto "forme", lette una volta. */
@@ -160,7 +161,7 @@ public class FormViewer extends JPanel implements ActionListener {
 		costruisci(forma, form, sezioni, collezioni);
 		for (Component c : campi()) ((DataField) c).setValore(valore(c.getName(), recordB, valori));
 		aggiornaColori();
-		setVisible(true);
+		scheda.setVisible(true);
 		revalidate();
 		repaint();
 	}
@@ -205,14 +206,13 @@ public class FormViewer extends JPanel implements ActionListener {
 	public void chiudi() {
 		form.removeAll();
 		forma = null;
-		setVisible(false);
+		scheda.setVisible(false);
 	}
 
 	/** Ricolora la scheda con la tavolozza corrente. */
 	public void aggiornaColori() {
 		SetManager s = SwingSet.getCurrentSetManager();
-		setBackground(s.getFormFace());
-		form.setBackground(s.getFormFace());
+		for (Component c : new Component[] {this, scheda, form, centro, scroll.getViewport()}) c.setBackground(s.getFormFace());
 		for (Component c : form.getComponents()) {
 			if (c instanceof InputArea && !(c instanceof InfoArea))
 				((JScrollPane) c).getViewport().getView().setBackground(s.getFieldBackground(c));

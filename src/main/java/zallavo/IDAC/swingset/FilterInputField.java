@@ -13,7 +13,7 @@ public class FilterInputField extends JTextField implements DataField, FocusList
 	private boolean confirmed;
 
 	public FilterInputField(String name, int maxLength, char filter) {
-		super(maxLength);
+		super(Math.min(maxLength, 24));
 		this.maxLength = maxLength;
 		this.filter = filter;
 		setDocument(new PlainDocument() {
