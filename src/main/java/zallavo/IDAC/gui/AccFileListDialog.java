@@ -30,15 +30,15 @@ public class AccFileListDialog extends ListaFileDialog {
 		List<String> righe = new ArrayList<>();
 		StringBuilder report = new StringBuilder("Archivio " + nome + " - fornitore " + tipoFornitore + " " + cf + "\n\n");
 		int b = 0, d = 0;
+		RecordParser rb = new RecordParser(App.iniInts("recordB.lunghezze"));
 		righe.add(SpecificheTracciato.recordA(cf, tipoFornitore));
 		try {
 			for (String f : scelti)
 				for (String r : Files.readAllLines(new File(dir, f).toPath(), StandardCharsets.ISO_8859_1)) {
 					if (r.startsWith("B")) {
-						RecordParser rb = new RecordParser(App.iniInts("recordB.lunghezze"));
 						rb.fromRecord(r);
 						report.append(f).append("  ").append(rb.prendiValore(2)).append("  ")
-							  .append((rb.prendiValore(13) + " " + rb.prendiValore(14) + " " + rb.prendiValore(19)).trim()).append('\n');
+							  .append(SavedData.nome(rb)).append('\n');
 						b++;
 					} else if (r.startsWith("D")) d++;
 					else continue;

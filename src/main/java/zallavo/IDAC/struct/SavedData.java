@@ -22,8 +22,12 @@ public class SavedData {
 
 	/** Codice fiscale e nome del richiedente. */
 	public static String identificativo(RecordParser recordB) {
-		String nome = (recordB.prendiValore(13) + " " + recordB.prendiValore(14) + " " + recordB.prendiValore(19)).trim();
-		return FormViewer.getForme().get("IS").titolo + ": " + recordB.prendiValore(2).trim() + " " + nome;
+		return FormViewer.getForme().get("IS").titolo + ": " + recordB.prendiValore(2).trim() + " " + nome(recordB);
+	}
+
+	/** Cognome e nome, o denominazione. */
+	public static String nome(RecordParser recordB) {
+		return (recordB.prendiValore(13) + " " + recordB.prendiValore(14) + " " + recordB.prendiValore(19)).trim();
 	}
 
 	/**
