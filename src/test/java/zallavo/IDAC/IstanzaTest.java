@@ -123,8 +123,12 @@ public class IstanzaTest {
 		c.recordB.impostaValore("", 10);
 		compila(0, "25", "RSSMRA85T10H501O", "26", "2");
 		compila(1, "RI001001", "2008", "RI001002", "1500");
-		compila(-1);
 		File f = new File(dir + "Telematici/01234567897.IRI");
+		assertTrue(f.mkdirs());
+		compila(-1);
+		assertTrue(ultimo().startsWith("Errore") && App.getController().isTopNode());
+		f.delete();
+		compila(-1);
 		List<String> r = Files.readAllLines(f.toPath());
 		assertEquals(4, r.size());
 		assertTrue(r.get(0).startsWith("A") && r.get(0).contains("IRI0901RSSMRA85T10H501O"));

@@ -132,15 +132,16 @@ public class ControllerIRI09 extends Controller {
         } 
         if (isTopNode()) {
             // Record B is copied again after closingTopForm, so generaTracciato works on the state
-            // it leaves. Generation errors are only logged, and the rest of ok() still runs.
+            // it leaves. A generation error is shown and the form stays open.
             closingTopForm();
             recordB = (RecordParser) modello.getRecordB().clone();
             try {
                 generaTracciato();
             }
             catch (Exception e) {
-                System.out.println("!------ Errore nella generazione del File");
+                MainWin.showMsgDialog("Errore nella generazione del File: " + e.getMessage(), "Errore");
                 e.printStackTrace();
+                return;
             }
         }
 
