@@ -128,7 +128,7 @@ public class ControllerIRI09 extends Controller {
             // finally every "RI" quadro is marked invalid.
             recordB = (RecordParser) modello.getRecordB().clone();
             updateIdentifyValue();
-            changeInvalidAA();
+            changeInvalidRI();
         } 
         if (isTopNode()) {
             // Record B is copied again after closingTopForm, so generaTracciato works on the state
@@ -154,7 +154,7 @@ public class ControllerIRI09 extends Controller {
         App.getWindow().showStateChangedMessage();
     }
    
-    private void changeInvalidAA(){
+    private void changeInvalidRI(){
     	// Only the direct children of the root of tree type 1 are scanned; any node whose quadro
     	// value is "RI" is set to not valid.
     	final JTree treeMod = App.getWindow().savedData.getTreeType(1);
