@@ -67,12 +67,12 @@ public class MainWinIRI09 extends MainWin {
     
    
     public void opApriDichiarazione(String dichPathName){
-        ((ControllerIRI09)App.getController()).setSelected(false);
+        App.getController().setSelected(false);
         super.opApriDichiarazione(dichPathName);
     }
     
     public void opNuovaDichiarazione() {
-        ((ControllerIRI09)App.getController()).setSelected(false);
+        App.getController().setSelected(false);
         super.opNuovaDichiarazione();
     }
     

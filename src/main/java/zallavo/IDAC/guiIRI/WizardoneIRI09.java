@@ -98,8 +98,7 @@ public class WizardoneIRI09 extends WizardFlow implements ActionListener{
                 if(!Util.controlloCF(campi[1].trim()))
                 {
                    response[0] = "Codice fiscale errato!";
-                   canProceed = false;
-                   return canProceed;
+                   return false;
                 }
                 if(!isPersonaFisica)
                 {
@@ -231,10 +230,10 @@ public class WizardoneIRI09 extends WizardFlow implements ActionListener{
                // Labels 3 and 6 and fields 5 and 7 are the protocol inputs. They are shown only
                // when the radio value is "1".
                boolean isProt = ((RadioPanel) flowSteps[currentStep].getEditPane().getComponent(1)).getValore().equals("1");
-                ((LabelComponent) flowSteps[currentStep].getEditPane().getComponent(3)).setVisible(isProt);
-                ((FilterInputField) flowSteps[currentStep].getEditPane().getComponent(5)).setVisible(isProt);
-                ((LabelComponent) flowSteps[currentStep].getEditPane().getComponent(6)).setVisible(isProt);
-                ((FilterInputField) flowSteps[currentStep].getEditPane().getComponent(7)).setVisible(isProt);
+                flowSteps[currentStep].getEditPane().getComponent(3).setVisible(isProt);
+                flowSteps[currentStep].getEditPane().getComponent(5).setVisible(isProt);
+                flowSteps[currentStep].getEditPane().getComponent(6).setVisible(isProt);
+                flowSteps[currentStep].getEditPane().getComponent(7).setVisible(isProt);
        }
        if (step == STEP_COD_FISCALE)
        {
@@ -252,10 +251,10 @@ public class WizardoneIRI09 extends WizardFlow implements ActionListener{
          {
                boolean isProt = 
               ((RadioPanel) flowSteps[currentStep].getEditPane().getComponent(1)).getValore().equals("1");
-              ((LabelComponent) flowSteps[currentStep].getEditPane().getComponent(3)).setVisible(isProt);
-              ((FilterInputField) flowSteps[currentStep].getEditPane().getComponent(5)).setVisible(isProt);
-              ((LabelComponent) flowSteps[currentStep].getEditPane().getComponent(6)).setVisible(isProt);
-              ((FilterInputField) flowSteps[currentStep].getEditPane().getComponent(7)).setVisible(isProt);
+              flowSteps[currentStep].getEditPane().getComponent(3).setVisible(isProt);
+              flowSteps[currentStep].getEditPane().getComponent(5).setVisible(isProt);
+              flowSteps[currentStep].getEditPane().getComponent(6).setVisible(isProt);
+              flowSteps[currentStep].getEditPane().getComponent(7).setVisible(isProt);
               flowSteps[currentStep].getEditPane().validate();
          }
          else if (step == STEP_COD_FISCALE  && ((Component) e.getSource()).getParent()
@@ -267,8 +266,8 @@ public class WizardoneIRI09 extends WizardFlow implements ActionListener{
               ((RadioPanel) flowSteps[currentStep].getEditPane().getComponent(1)).getValore().equals("A");
               ((LabelComponent) flowSteps[currentStep].getEditPane().getComponent(6)).setText(
               isAltriSoggetti? "Denominazione" : "Cognome");
-              ((LabelComponent) flowSteps[currentStep].getEditPane().getComponent(7)).setVisible(!isAltriSoggetti);
-              ((FilterInputField) flowSteps[currentStep].getEditPane().getComponent(9)).setVisible(!isAltriSoggetti);
+              flowSteps[currentStep].getEditPane().getComponent(7).setVisible(!isAltriSoggetti);
+              flowSteps[currentStep].getEditPane().getComponent(9).setVisible(!isAltriSoggetti);
               //Se viene spuntato un'alternativa devo resettare i campi dell'altra
               ((FilterInputField) flowSteps[currentStep].getEditPane().getComponent(4)).setValore("");
               ((FilterInputField) flowSteps[currentStep].getEditPane().getComponent(8)).setValore("");

@@ -16,8 +16,7 @@ public class SpecificheIRI09 extends SpecificheTracciato {
         // 25; any other code returns field 2.
         codCarica = recordB.prendiValore(26);
         
-        int codice = 0;
-        codice = Integer.parseInt(codCarica);
+        int codice = Integer.parseInt(codCarica);
         boolean codCarica27 = (codice == 2 || codice == 7);
 
         if (codCarica27) {

@@ -135,9 +135,9 @@ public class FormDateField extends DateField implements DataField {
         // when no 'A' is present.
         valueMask = 0;
         includeYear = true;
-        if (fieldsGMAtoShow.toUpperCase().indexOf(String.valueOf('G')) != -1) 
+        if (fieldsGMAtoShow.toUpperCase().indexOf("G") != -1) 
             valueMask = 1;
-        if (fieldsGMAtoShow.toUpperCase().indexOf(String.valueOf('A')) != -1) 
+        if (fieldsGMAtoShow.toUpperCase().indexOf("A") != -1) 
             valueMask += 2;
         else if (fieldsGMAtoShow.equalsIgnoreCase("D4")) {
             valueMask = 1;

@@ -48,7 +48,7 @@ public class InputArea extends JScrollPane implements DataField, FocusListener {
          */
         public void insertString(int offs, String text, AttributeSet attrs) throws  BadLocationException {
             StringBuffer sb;
-            char ch, chIns;
+            char ch;
             String retStr;
 
             if (text == null)
@@ -66,8 +66,7 @@ public class InputArea extends JScrollPane implements DataField, FocusListener {
             sb = new StringBuffer();
             for (int i = 0; i < len; i++) {
                 ch = text.charAt(i);
-                chIns = Character.toUpperCase(ch);
-                if (ch != '\\' && !isMyWhiteSpace(chIns))
+                if (ch != '\\' && !isMyWhiteSpace(ch))
                     sb.append(ch);
             }
 
